@@ -61,7 +61,7 @@ class CameraActivity : ComponentActivity() {
                 ) {
                     Surface(
                         modifier = Modifier.fillMaxSize(),
-                        color = MaterialTheme.colorScheme.a()
+                        color = MaterialTheme.colorScheme.background
                     ) {
                         CameraActivityScreen(
                             viewModel = viewModel,

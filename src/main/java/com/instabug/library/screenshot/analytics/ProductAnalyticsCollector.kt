@@ -37,6 +37,7 @@ class ProductAnalyticsCollector(
                 previousReproScreenshotsEnabled = true
                 previousReproScreenshotsAvailable = true
             }
+            else -> Unit
         }
     }
 

@@ -1,0 +1,3 @@
+package com.instabug.library.featuresflags.model
+
+data class IBGFeatureFlag(val key: String, val value: String?)

@@ -1,0 +1,3 @@
+package com.instabug.library.screenshot.analytics.ibgthrowables
+
+class UnknownErrorThrowable(message: String) : Throwable(message)

@@ -1,0 +1,8 @@
+package com.instabug.library.util
+
+import com.instabug.library.BuildFieldsProvider
+
+object DeviceStateProvider {
+    @JvmStatic
+    fun getOSVersion(): Int = BuildFieldsProvider.provideBuildVersion()
+}
