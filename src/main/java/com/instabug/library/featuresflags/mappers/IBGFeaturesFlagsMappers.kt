@@ -41,7 +41,7 @@ fun featuresFlagsAsJson(ffArray: JSONArray): JSONObject {
             with(ffArray.optJSONObject(it)) {
                 // A repeated key keeps the value of the last entry, because put replaces earlier
                 // ones.
-                put(optString("key"), optString("value"))
+                this@apply.put(optString("key"), optString("value"))
             }
         }
     }
