@@ -42,9 +42,9 @@ internal class APMImplementation : a_2 {
         uiTraces[traceId] = UiTrace(screenName, microTimeStamp, traceId)
     }
 
-    private fun traceOrLog(uiTraceId: Long, action: String): UiTrace? =
-        uiTraces[uiTraceId]
-            ?: null.also { InstabugSDKLogger.v(TAG, "No UI trace with id $uiTraceId, $action dropped") }
+    private fun traceOrLog(uiTraceId: Long, action: String): UiTrace? = uiTraces[uiTraceId].also {
+        if (it == null) InstabugSDKLogger.v(TAG, "No UI trace with id $uiTraceId, $action dropped")
+    }
 
     private companion object {
         const val TAG = "IBG-APM"

@@ -7,7 +7,7 @@ import com.instabug.apm.a_2
  * Service locator of the APM implementation.
  */
 internal object f_2 {
-    private val apmImplementation by lazy { APMImplementation() }
+    private val apmImplementation = APMImplementation()
 
     @JvmStatic
     fun p(): a_2 = apmImplementation
