@@ -102,6 +102,8 @@ internal object FeaturesFlagServiceLocator {
      * Only drops the references; instances already handed out stay alive and in use by their
      * holders.
      */
+    @JvmStatic
+    @Synchronized
     fun reset() {
         featureFlagObjectMap.clear()
     }
