@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * Records the UI traces started through [InternalAPM]; times are in microseconds.
  */
-internal class APMImplementation : a_2 {
+internal class APMImplementation : APMContract {
     class UiTrace(val screenName: String, val startTimeMicro: Long, val id: Long) {
         var screenLoadingStartMicro: Long? = null
         var screenLoadingDurationMicro: Long? = null
@@ -17,28 +17,28 @@ internal class APMImplementation : a_2 {
 
     val uiTraces = ConcurrentHashMap<Long, UiTrace>()
 
-    override fun a(feature: String, apiName: String, callback: FeatureAvailabilityCallback) {
-        callback.invoke(a(feature, apiName))
+    override fun isFeatureEnabledCP(feature: String, apiName: String, callback: FeatureAvailabilityCallback) {
+        callback.invoke(isFeatureEnabledCP(feature, apiName))
     }
 
-    override fun a(feature: String, apiName: String): Boolean {
+    override fun isFeatureEnabledCP(feature: String, apiName: String): Boolean {
         val available = InstabugCore.isFeatureAvailable(feature)
         if (!available) InstabugSDKLogger.v(TAG, "$feature is not available, $apiName was not run")
         return available
     }
 
-    override fun a(timeStampMicro: Long, uiTraceId: Long) {
+    override fun endScreenLoadingCP(timeStampMicro: Long, uiTraceId: Long) {
         traceOrLog(uiTraceId, "end screen loading")?.screenLoadingEndMicro = timeStampMicro
     }
 
-    override fun a(startTimeStampMicro: Long, durationMicro: Long, uiTraceId: Long) {
+    override fun reportScreenLoadingCP(startTimeStampMicro: Long, durationMicro: Long, uiTraceId: Long) {
         traceOrLog(uiTraceId, "report screen loading")?.apply {
             screenLoadingStartMicro = startTimeStampMicro
             screenLoadingDurationMicro = durationMicro
         }
     }
 
-    override fun a(screenName: String, microTimeStamp: Long, traceId: Long) {
+    override fun startUiTraceCP(screenName: String, microTimeStamp: Long, traceId: Long) {
         uiTraces[traceId] = UiTrace(screenName, microTimeStamp, traceId)
     }
 

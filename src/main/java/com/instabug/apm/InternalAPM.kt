@@ -16,7 +16,7 @@ internal object InternalAPM {
         apiName: String,
         callback: FeatureAvailabilityCallback
     ) {
-        apmImplementation.a(feature, apiName, callback)
+        apmImplementation.isFeatureEnabledCP(feature, apiName, callback)
     }
 
     @JvmStatic
@@ -26,7 +26,7 @@ internal object InternalAPM {
     ): Boolean {
         // Synchronous variant of the callback overload above; it returns the availability
         // directly.
-        return apmImplementation.a(feature, apiName)
+        return apmImplementation.isFeatureEnabledCP(feature, apiName)
     }
 
     @JvmStatic
@@ -34,7 +34,7 @@ internal object InternalAPM {
         timeStampMicro: Long,
         uiTraceId: Long
     ) {
-        apmImplementation.a(timeStampMicro, uiTraceId)
+        apmImplementation.endScreenLoadingCP(timeStampMicro, uiTraceId)
     }
 
     @JvmStatic
@@ -44,7 +44,7 @@ internal object InternalAPM {
         uiTraceId: Long
     ) {
         // Timestamps and durations here are in microseconds, matching the parameter names.
-        apmImplementation.a(startTimeStampMicro, durationMicro, uiTraceId)
+        apmImplementation.reportScreenLoadingCP(startTimeStampMicro, durationMicro, uiTraceId)
     }
 
     @JvmStatic
@@ -53,7 +53,7 @@ internal object InternalAPM {
         microTimeStamp: Long,
         traceId: Long
     ) {
-        apmImplementation.a(screenName, microTimeStamp, traceId)
+        apmImplementation.startUiTraceCP(screenName, microTimeStamp, traceId)
     }
 
 }

@@ -2,7 +2,7 @@ package com.instabug.apm
 
 import com.instabug.apm.compose.ComposeEventDispatcher
 import com.instabug.apm.compose.ComposeEventListener
-import com.instabug.apm.di.f_2
+import com.instabug.apm.di.ServiceLocator
 import com.instabug.apm.model.EventTimeMetricCapture
 import com.instabug.library.Feature
 import com.instabug.library.settings.SettingsManager
@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ApmTest {
-    private val traces get() = (f_2.p() as APMImplementation).uiTraces
+    private val traces get() = (ServiceLocator.getApmImplementation() as APMImplementation).uiTraces
 
     @Test
     fun uiTraceRecordsItsScreenLoading() {

@@ -1,6 +1,6 @@
 package com.instabug.apm.compose
 
-import com.instabug.apm.compose.compose_spans.f_2
+import com.instabug.apm.compose.compose_spans.ComposeSpansServiceLocator
 import com.instabug.apm.model.EventTimeMetricCapture
 import java.util.Collections
 import java.util.HashSet
@@ -15,7 +15,7 @@ object ComposeEventDispatcher {
     /**
      * Created on the first dispatched event, so registering listeners alone never creates it.
      */
-    private val executor: Executor by lazy { f_2.a.o() }
+    private val executor: Executor by lazy { ComposeSpansServiceLocator.getComposeEventsExecutor() }
     fun addListener(listener: ComposeEventListener) {
         // Set semantics: adding the same listener twice keeps a single entry, so it is notified
         // once.

@@ -1,14 +1,14 @@
 package com.instabug.apm.di
 
 import com.instabug.apm.APMImplementation
-import com.instabug.apm.a_2
+import com.instabug.apm.APMContract
 
 /**
  * Service locator of the APM implementation.
  */
-internal object f_2 {
+internal object ServiceLocator {
     private val apmImplementation = APMImplementation()
 
     @JvmStatic
-    fun p(): a_2 = apmImplementation
+    fun getApmImplementation(): APMContract = apmImplementation
 }
