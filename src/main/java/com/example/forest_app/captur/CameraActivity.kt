@@ -35,12 +35,12 @@ class CameraActivity : ComponentActivity() {
         enableEdgeToEdge()
 
         setContent {
-            // Intent로부터 필수 정보(reference, messenger, parkingLotId) 전달받기
+            // Intent로부터 필수 정보(reference, messenger, analysingParkingText) 전달받기
             val reference = intent.extras?.getString("reference") ?: return@setContent
             // If any of the three extras is missing, the content block returns early and the
             // screen stays empty; the activity is not finished.
             val messenger = intent.extras?.getString("messenger") ?: return@setContent
-            val parkingLotId = intent.extras?.getString("analysingParkingText") ?: return@setContent
+            val analysingParkingText = intent.extras?.getString("analysingParkingText") ?: return@setContent
 
             // The result is asserted non-null below, so a messenger value with no matching setting
             // throws when the content is first composed.
@@ -50,7 +50,7 @@ class CameraActivity : ComponentActivity() {
             // or rotation, so the factory arguments only take effect on first creation.
             viewModel = ViewModelProvider(
                 this,
-                CameraViewModelFactory(TopicFactory(reference), messengerSetting!!, parkingLotId)
+                CameraViewModelFactory(TopicFactory(reference), messengerSetting!!, analysingParkingText)
             ).get(
                 CameraViewModel::class.java
             )
