@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.ActivityManager
 import android.content.Context
 import android.content.pm.PackageManager
+import android.os.Build
 
 object AppUtils {
 
@@ -22,9 +23,9 @@ object AppUtils {
     fun getInstallerPackageName(context: Context?): String? = context
         ?.takeIf { it.packageManager != null }
         ?.let {
-            // OS version 30 is Android 11 (R), where getInstallSourceInfo first exists; older
+            // Android 11 (R) is where getInstallSourceInfo first exists; older
             // devices take the deprecated per-package lookup.
-            if (DeviceStateProvider.getOSVersion() >= 30) { // R
+            if (DeviceStateProvider.getOSVersion() >= Build.VERSION_CODES.R) {
                 it.packageManager.getPostAndroidRInstallerPackage(context)
             } else {
                 it.packageManager.getPreAndroidRInstallerPackage(context)
