@@ -44,7 +44,7 @@ internal class EnhancementRequestBodyParams {
             // Feature flags are merged into the experiments list
             2 -> {
                 val ffKey = userAttributes?.firstOrNull { it.key == "ff" }
-                if (ffKey != null && userAttributes != null) {
+                if (ffKey != null) {
                     userAttributes.remove(ffKey)
                     // With an existing "experiments" item, flags are appended into its JSONArray
                     // in place, so that array is changed for any other holder too.
@@ -53,7 +53,7 @@ internal class EnhancementRequestBodyParams {
                         // Each flag becomes a string such as "dark_mode -> on", or just
                         // "dark_mode" when it has no value.
                         for (i in 0 until (ffKey.value as JSONArray).length()) {
-                            val obj = (ffKey.value as JSONArray).getJSONObject(i)
+                            val obj = ffKey.value.getJSONObject(i)
                             (experiments.value as JSONArray).put(HelperMethods.formatFeaturesFlagList(obj))
                         }
                     } else {

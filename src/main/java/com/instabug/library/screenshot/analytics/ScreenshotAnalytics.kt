@@ -13,7 +13,7 @@ class ScreenshotAnalytics(
     private val _screenShotDroppedCount: AtomicInteger = AtomicInteger(),
     private val _capturedErrorCodes: MutableMap<String, AtomicInteger> = mutableMapOf()
 ) {
-        val screenShotCaptureCount: Int
+    val screenShotCaptureCount: Int
         get() = _screenShotCaptureCount.get()
 
     val screenShotDroppedCount: Int
